@@ -193,8 +193,9 @@ public class Rank implements CommandExecutor {
 			}
 		}
 		
-		// Commands other than rank end here, as do branches without their own return.
-		return false;
+		// Commands other than rank end here, as do branches without their own return. Returning
+		// true keeps Bukkit from adding its own usage text.
+		return true;
 	}
 	
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Bukkit's Command. Not Bukkit's code.
+ */
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
