@@ -11,9 +11,9 @@ public class RankManager {
     /**
      * Sets the group of a player to the specified group
      */
-    public void setRank(String playerID, String rank){
+    public void setRank(String playerName, String rank){
         // Commands run as the console sender, so no player permission is checked.
-        Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),"pex user "+playerID+" group set "+rank);
+        Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),"pex user "+playerName+" group set "+rank);
         // Reloads PermissionsEx after the group change.
         PermissionsEx.getPlugin().reloadConfig();
     }
@@ -22,9 +22,9 @@ public class RankManager {
     /**
      * Returns the current Group
      */
-    public String getRank(OfflinePlayer playerID){
+    public String getRank(OfflinePlayer player){
         // Only the first group is returned when the user has several.
-        return PermissionsEx.getUser(playerID.getName()).getGroups()[0].getName();
+        return PermissionsEx.getUser(player.getName()).getGroups()[0].getName();
     }
 
 
@@ -66,8 +66,8 @@ public class RankManager {
     /**
      * Adds permissions to a group
      */
-    public void addRankPermissions(String rank, String permissions){
-        Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),"pex group "+rank+" add "+permissions);
+    public void addRankPermissions(String rank, String permission){
+        Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),"pex group "+rank+" add "+permission);
     }
 
 
@@ -82,7 +82,7 @@ public class RankManager {
     /**
      * Removes permissions from a group
      */
-    public void remRankPermissions(String rank, String permissions){
-        Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),"pex group "+rank+" remove "+permissions);
+    public void remRankPermissions(String rank, String permission){
+        Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(),"pex group "+rank+" remove "+permission);
     }
 }
